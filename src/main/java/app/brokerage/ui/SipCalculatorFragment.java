@@ -1,0 +1,395 @@
+package app.brokerage.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.ads.InterstitialLauncher;
+
+import c.a.a.a.c.h;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import heli.appzone.calcualtor.brokeragecalculator.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SipCalculatorFragment extends Fragment {
+
+    EditText etsipamount, etperiod, etrateofreturn, ettopupamount, ettoppercentage, ettopcapamount, etlumpsuminvestamount;
+    LinearLayout llResult;
+    TextView tvamountmultipliedby;
+    Context context;
+    public double invedtamount;
+    Double maturityValue;
+    PieChart chart;
+
+    TextView tvinvestmentamount, tvmaturityvalue, tvsiptopuptitle;
+    Button btncalculate, btnreset, btnShare;
+    ImageView ivmoreview, ivlessview;
+    RadioGroup rgtopup;
+
+    public static final int[] MY_COLORS = {Color.rgb(84, 124, 101), Color.rgb(64, 64, 64), Color.rgb(153, 19, 0), Color.rgb(38, 40, 53), Color.rgb(215, 60, 55)};
+
+    String[] timemodes = {"Year", "Month"};
+    Double months = Double.MIN_VALUE;
+
+    String[] topupfrequency = {"Yearly", "HalfYearly"};
+    Spinner sptimemode, sptopupfrequency;
+
+    Double monthlyRate = Double.MIN_VALUE, principal = Double.MIN_VALUE;
+
+    public SipCalculatorFragment() {
+
+    }
+
+    int[] values;
+    String[] labels;
+
+    /*Method for building Chart*/
+    private void buildChart() {
+        // Precondition: values and labels are set. Only the calculate listener sets them, just
+        // before calling this. Each value's array index becomes its entry position.
+        List<h> yVals = new ArrayList<>();
+        List<String> xVals = new ArrayList<>();
+        for (int i = 0; i < values.length; i++)
+            yVals.add(new h(values[i], i));
+        for (String label : labels)
+            xVals.add(label);
+
+        c.a.a.a.c.g_2 dataSet = new c.a.a.a.c.g_2(yVals, "");
+        dataSet.c(1f);
+        dataSet.a(12f);
+        dataSet.b(5f);
+
+        // Colours are used in slice order, so the first slice (maturity value) gets colorPrimary
+        // and the second gets gray.
+        ArrayList<Integer> colors = new ArrayList<>();
+        colors.add(getResources().getColor(R.color.colorPrimary));
+        colors.add(Color.GRAY);
+        colors.add(Color.RED);
+        colors.add(Color.YELLOW);
+        colors.add(Color.GREEN);
+        colors.add(Color.CYAN);
+        colors.add(Color.WHITE);
+        dataSet.a(colors);
+
+        c.a.a.a.b.e_2 lg = chart.getLegend();
+        lg.a(c.a.a.a.b.e_2.c_2.CIRCLE);
+        lg.a(7f);
+        lg.b(5f);
+        c.a.a.a.c.c_2<c.a.a.a.f.a.g_2> data = new c.a.a.a.c.f_2(dataSet);
+        data.a(9f);
+        data.b(Color.WHITE);
+        chart.setData(data);
+
+    }
+
+
+    public void showAd() {
+        InterstitialLauncher.AdCallback callback = new InterstitialLauncher.AdCallback() {
+            @Override
+            public void onAdsLoaded() {
+
+            }
+
+            @Override
+            public void onError2(int errorCode) {
+                String msg = "Interstitial ad failed to load: " + errorCode;
+            }
+
+
+            @Override
+            public void onLoadFailed() {
+
+            }
+
+            @Override
+            public void onImpression() {
+
+            }
+
+            @Override
+            public void onClicked() {
+
+            }
+
+            @Override
+            public void onDismissed() {
+
+            }
+        };
+        new InterstitialLauncher().showAd(context, callback);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.brokarage_activity_sip_cal, container, false);
+        context = getActivity();
+
+        etsipamount = (EditText) rootView.findViewById(R.id.etsipamount);
+        etperiod = (EditText) rootView.findViewById(R.id.etperiod);
+        etrateofreturn = (EditText) rootView.findViewById(R.id.etrateofreturn);
+
+        ettopupamount = (EditText) rootView.findViewById(R.id.ettopupamount);
+        ettoppercentage = (EditText) rootView.findViewById(R.id.ettopuppercentage);
+        ettopcapamount = (EditText) rootView.findViewById(R.id.ettopcapamount);
+
+        etlumpsuminvestamount = (EditText) rootView.findViewById(R.id.etlumpsuminvestamount);
+
+        llResult = (LinearLayout) rootView.findViewById(R.id.llResult);
+        tvamountmultipliedby = rootView.findViewById(R.id.tvamountmultipliedby);
+        chart = (PieChart) rootView.findViewById(R.id.chart1);
+
+        // Keeps the soft keyboard closed when the screen opens, both for the current window and
+        // for later focus changes.
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(etsipamount.getWindowToken(), 0);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        tvinvestmentamount = rootView.findViewById(R.id.tvinvestmentamount);
+        tvmaturityvalue = rootView.findViewById(R.id.tvmaturityvalue);
+        tvsiptopuptitle = rootView.findViewById(R.id.tvsiptopuptitle);
+
+        btncalculate = rootView.findViewById(R.id.btncalculate);
+        Button btndetails = rootView.findViewById(R.id.btndetails);
+        btnreset = rootView.findViewById(R.id.btnreset);
+        btnShare = rootView.findViewById(R.id.btnShare);
+
+        // Reset stays hidden until the first calculation that passes validation makes it visible.
+        btnreset.setVisibility(View.GONE);
+
+        sptimemode = (Spinner) rootView.findViewById(R.id.sptimemode);
+        sptopupfrequency = (Spinner) rootView.findViewById(R.id.sptopupfrequency);
+
+        ArrayAdapter<String> timemodescreen = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, timemodes);
+        timemodescreen.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sptimemode.setAdapter(timemodescreen);
+
+        ArrayAdapter<String> topupfrequencyscreen = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, topupfrequency);
+        topupfrequencyscreen.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sptopupfrequency.setAdapter(topupfrequencyscreen);
+
+
+        rgtopup = (RadioGroup) rootView.findViewById(R.id.rgtopup);
+        RadioButton rbtopupamount = (RadioButton) rootView.findViewById(R.id.rbtopupamount);
+        RadioButton rbtopupamount2 = (RadioButton) rootView.findViewById(R.id.rbtopupamount);
+
+        ivmoreview = rootView.findViewById(R.id.ivmoreview);
+        ivlessview = rootView.findViewById(R.id.ivlessview);
+
+        tvsiptopuptitle.setOnClickListener(new ToggleDetailsClickListener());
+        // The top-up options start collapsed. In every state, rgtopup is visible exactly when
+        // ivlessview is visible and ivmoreview is gone.
+        rgtopup.setVisibility(View.GONE);
+        ivlessview.setVisibility(View.GONE);
+        ivmoreview.setVisibility(View.VISIBLE);
+        ivmoreview.setOnClickListener(new ShowDetailsClickListener());
+        ivlessview.setOnClickListener(new HideDetailsClickListener());
+
+        btncalculate.setOnClickListener(new CalculateClickListener());
+
+        btnShare.setOnClickListener(new ShareClickListener());
+
+        btnreset.setOnClickListener(new ResetClickListener());
+
+
+        return rootView;
+
+    }
+
+    /**
+     * Hides the results and clears every input. The reset button itself, the top-up panel and the
+     * last chart values are left as they are.
+     */
+    class ResetClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            btnShare.setVisibility(View.GONE);
+            chart.setVisibility(View.GONE);
+            llResult.setVisibility(View.GONE);
+            etsipamount.setText("");
+            etperiod.setText("");
+            etrateofreturn.setText("");
+            ettopupamount.setText("");
+            ettoppercentage.setText("");
+            ettopcapamount.setText("");
+            etlumpsuminvestamount.setText("");
+        }
+    }
+
+    class ShareClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+            // The inputs are read from the fields as they are now. The results are read from the
+            // text last set by a calculation.
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "SIP Amount :" + "\t\t" + etsipamount.getText().toString() + "\n" +
+                    "Time Period :" + "\t\t" + etperiod.getText().toString() + "\n" +
+                    "Rate Of Return :" + "\t\t" + etrateofreturn.getText().toString() + "\n" +
+                    "Total Investment Amount :" + "\t\t" + tvinvestmentamount.getText().toString()
+                    + "\n" + "Maturity Value :" + "\t\t" + tvmaturityvalue.getText().toString()
+                    + "\n" + "Return Amount :" + "\t\t" + tvamountmultipliedby.getText().toString() + "\n" +
+                    "\n" + "Let me recommend you this application " + "\n" + " https://play.google.com/store/apps/details?id=" + context.getPackageName() + " " + "\n\n");
+            startActivity(Intent.createChooser(sendIntent, "Sharing via"));
+        }
+    }
+
+    class CalculateClickListener implements View.OnClickListener {
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onClick(View view) {
+
+            // The ad is requested before any validation, so a tap with empty fields still triggers
+            // it.
+            showAd();
+
+            // This only warns. The chain below does the returning, so an empty field shows this
+            // toast and a field-specific one.
+            if (etsipamount.getText().toString().equals("") || etrateofreturn.getText().toString().equals("") || etperiod.getText().toString().equals("")) {
+                Toast.makeText(context.getApplicationContext(), "Please Fill All Details", Toast.LENGTH_LONG).show();
+            }
+
+            // matches("") is true only for an empty string. Fields are checked in the order
+            // amount, rate, period, and only the first empty one is reported.
+            if (etsipamount.getText().toString().matches("")) {
+                Toast.makeText(context, "Enter Amount", Toast.LENGTH_SHORT).show();
+                return;
+            } else if (etrateofreturn.getText().toString().matches("")) {
+                Toast.makeText(context, "Enter Expected Annual return Percentage", Toast.LENGTH_SHORT).show();
+                return;
+            } else if (etperiod.getText().toString().matches("")) {
+                Toast.makeText(context, "Enter Investment Period", Toast.LENGTH_SHORT).show();
+                return;
+            } else {
+                btnShare.setVisibility(View.VISIBLE);
+                btnreset.setVisibility(View.VISIBLE);
+                chart.setVisibility(View.VISIBLE);
+
+                // Closes the keyboard so the results and chart shown below are not covered.
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(etsipamount.getWindowToken(), 0);
+                getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+                llResult.setVisibility(View.VISIBLE);
+
+                // Text that is not a number, such as a lone ".", makes parseDouble throw
+                // NumberFormatException.
+                principal = Double.parseDouble(etsipamount.getText().toString());
+                // The annual percentage becomes a monthly fraction. For example, 12 becomes 12 /
+                // 1200 = 0.01.
+                monthlyRate = (Double.parseDouble(etrateofreturn.getText().toString())) / (12 * 100);
+                // The period is read as years and turned into months. For example, 1.5 becomes 18.
+                months = (Double.parseDouble(etperiod.getText().toString())) * 12;
+                invedtamount = principal * months;
+                // Future value of a monthly SIP paid at the start of each month: P * ((1+i)^n - 1)
+                // / i * (1+i). For example, 1000 a month at 12% for 1 year gives i = 0.01 and n =
+                // 12, so 1000 * 12.6825 * 1.01 ≈ 12809.33.
+                maturityValue = principal * (Math.pow(monthlyRate + 1, months) - 1) / monthlyRate * (monthlyRate + 1);
+
+                Double maturityValue_round = Double.valueOf((Math.round((maturityValue) * 100.0) / 100.0));
+                // Both amounts are rounded to 2 decimals before dividing, and the ratio is rounded
+                // again. For example, 12809.33 / 12000 gives "1.07 Times".
+                tvamountmultipliedby.setText(String.valueOf(Math.round(maturityValue_round / (Math.round(invedtamount * 100.0) / 100.0) * 100.0) / 100.0) + "\t" + "Times");
+                // "%.0f" rounds to a whole number and formats with the default locale.
+                tvmaturityvalue.setText(String.format("%.0f", maturityValue_round));
+                tvinvestmentamount.setText(String.format("%.0f", invedtamount));
+
+                // The int casts drop the fractional part. The order must match labels below, since
+                // slice i takes labels[i].
+                values = new int[]{(int) maturityValue_round.doubleValue(), (int) invedtamount};
+                labels = new String[]{"Maturity Value", "Invested Amount"};
+
+                chart.setRotationEnabled(true);
+                chart.setOnChartValueSelectedListener(new c.a.a.a.g.c_2() {
+                    @Override
+                    public void a(c.a.a.a.c.e_2 e, c.a.a.a.e.b_2 h) {
+                        if (e != null) {
+                            String maturityvalue_string = labels[(int) e.g()];
+                            String investedamount_string = String.format("%.0f",e.g());
+                            Toast.makeText(context, maturityvalue_string+" is " +investedamount_string, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+                });
+                // This must come after values and labels are assigned above, because buildChart
+                // reads both.
+                buildChart();
+            }
+        }
+    }
+
+    class HideDetailsClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            rgtopup.setVisibility(View.GONE);
+            ivlessview.setVisibility(View.GONE);
+            ivmoreview.setVisibility(View.VISIBLE);
+        }
+    }
+
+    class ShowDetailsClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            rgtopup.setVisibility(View.VISIBLE);
+            ivlessview.setVisibility(View.VISIBLE);
+            ivmoreview.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Uses rgtopup's visibility as the state, so it stays consistent with the separate show and
+     * hide arrows.
+     */
+    class ToggleDetailsClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            if (rgtopup.getVisibility() == View.GONE) {
+                rgtopup.setVisibility(View.VISIBLE);
+                ivlessview.setVisibility(View.VISIBLE);
+                ivmoreview.setVisibility(View.GONE);
+            } else {
+                rgtopup.setVisibility(View.GONE);
+                ivlessview.setVisibility(View.GONE);
+                ivmoreview.setVisibility(View.VISIBLE);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,352 @@
+package app.brokerage.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.ads.InterstitialLauncher;
+
+import c.a.a.a.c.h;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import heli.appzone.calcualtor.brokeragecalculator.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment comparing a monthly investment started now with the same investment started after a
+ * delay. It shows both maturity values and their difference.
+ */
+public class SipDelayFragment extends Fragment {
+    Context context;
+    EditText expectedAmountInput;
+    EditText expectedRateInput;
+    EditText investmentPeriodInput;
+    EditText delayInput;
+    Button calculateButton;
+    Button shareButton;
+    Button resetButton;
+    LinearLayout resultLayout;
+    TextView endInvestmentValueText;
+    TextView delayedAmountText;
+    TextView costOfDelayText;
+    PieChart chart;
+    Double maturityValue;
+    Double delayedMaturityValue;
+    int[] chartValues;
+    String[] chartLabels;
+    /**
+     * Each of these starts as the smallest positive double rather than zero. Calculate overwrites
+     * them before use.
+     */
+    double delayMonths = Double.longBitsToDouble(1);
+
+    double monthlyAmount = Double.longBitsToDouble(1);
+    double totalMonths = Double.longBitsToDouble(1);
+    double monthlyRate = Double.longBitsToDouble(1);
+
+    // Palette colors, computed but not kept
+    static {
+        Color.rgb(84, 124, 101);
+        Color.rgb(64, 64, 64);
+        Color.rgb(153, 19, 0);
+        Color.rgb(38, 40, 53);
+        Color.rgb(215, 60, 55);
+    }
+
+
+    /**
+     * Must run after Calculate fills chartValues and chartLabels. The position i stored with each
+     * value is what the selection toast uses to pick a label, so both arrays must stay aligned.
+     */
+    private void renderChart(){
+        // chart rendering
+        List<h> entries = new ArrayList<h>();
+        List<String> someStr = new ArrayList<String>();
+
+        for (int i = 0; i < chartValues.length; i++) {
+            entries.add(new h(chartValues[i], i));
+        }
+
+        for (String str: chartLabels) {
+            someStr.add(str);
+        }
+
+        c.a.a.a.c.g_2 dataset = new c.a.a.a.c.g_2(entries, "");
+
+        dataset.c(1.0f);
+        dataset.a(12.0f);
+        dataset.b(5f);
+
+        ArrayList<Integer> colors = new ArrayList<Integer>();
+
+        colors.add(getResources().getColor(R.color.colorPrimary));
+        colors.add(Color.GRAY);
+        colors.add(Color.RED);
+        colors.add(Color.YELLOW);
+        colors.add(Color.GREEN);
+        colors.add(Color.CYAN);
+        colors.add(Color.WHITE);
+
+        dataset.a(colors);
+
+        c.a.a.a.b.e_2 legend = chart.getLegend();
+        legend.a(c.a.a.a.b.e_2.c_2.CIRCLE);
+
+        legend.a(7.0f);
+        legend.b(5f);
+
+        c.a.a.a.c.c_2<c.a.a.a.f.a.g_2> data = new c.a.a.a.c.f_2(dataset);
+        data.a(9f);
+        data.b(Color.WHITE);
+
+        chart.setData(data);
+    }
+
+
+    //***********************//
+
+    //    Interstitial Ad Code
+
+
+    //***********************//
+    public void showInterstitialAd() {
+        InterstitialLauncher adLauncher = new InterstitialLauncher();
+        // Every callback is empty, so the outcome of the ad request never affects the calculation.
+        adLauncher.showAd(context, new InterstitialLauncher.AdCallback() {
+            @Override
+            public void onAdsLoaded() {
+            }
+
+            @Override
+            public void onLoadFailed() {
+            }
+
+            @Override
+            public void onClicked() {
+            }
+
+            @Override
+            public void onDismissed() {
+            }
+
+            @Override
+            public void onImpression() {
+            }
+
+            @Override
+            public void onError2(int errorCode) {
+                String errorMessage = "Interstitial ad failed to load: " + errorCode;
+            }
+        });
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.brokarage_activity_sip_delay, container, false);
+        // The host activity is the context for every listener and toast, so it must be assigned
+        // before the keyboard call below.
+        context = getActivity();
+
+        expectedAmountInput = (EditText)view.findViewById(R.id.etexpectedamount);
+        expectedRateInput = (EditText)view.findViewById(R.id.etexpectedrateofreturn);
+        investmentPeriodInput = (EditText)view.findViewById(R.id.etinvestmentperiod);
+        delayInput = (EditText)view.findViewById(R.id.etdelay);
+
+        // result view references
+        endInvestmentValueText = (TextView)view.findViewById(R.id.tvInvestmentamount);
+        delayedAmountText = (TextView)view.findViewById(R.id.tvdelayedamount);
+        costOfDelayText = (TextView)view.findViewById(R.id.tvSipAmount);
+
+        resultLayout = (LinearLayout)view.findViewById(R.id.llresult);
+
+        // function & button
+        calculateButton = (Button)view.findViewById(R.id.btncalculate);
+        resetButton = (Button)view.findViewById(R.id.btnreset);
+        shareButton = (Button)view.findViewById(R.id.btnshare);
+
+        // chart
+        chart = (PieChart) view.findViewById(R.id.chart1);
+
+
+        resetButton.setVisibility(View.GONE);
+
+
+        // Keep the soft keyboard hidden
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(expectedAmountInput.getWindowToken(), 0);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        calculateButton.setOnClickListener(new CalculateClickListener());
+        shareButton.setOnClickListener(new ShareClickListener());
+        resetButton.setOnClickListener(new ResetClickListener());
+
+
+
+        return view;
+    }
+
+    class CalculateClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View view) {
+            // The ad is requested before validation, so every tap triggers it, even with empty
+            // fields.
+            SipDelayFragment.this.showInterstitialAd();
+
+            // This check only warns and does not return. The checks below stop the calculation, so
+            // an empty field produces two toasts.
+            if(expectedAmountInput.getText().toString().equals("") || expectedRateInput.getText().toString().equals("") || investmentPeriodInput.getText().toString().equals("")
+                    || delayInput.getText().toString().equals("")){
+                Toast.makeText(context.getApplicationContext(), "Please Fill All Details", Toast.LENGTH_LONG).show();
+            }
+            if(expectedAmountInput.getText().toString().matches("")){
+                Toast.makeText(context, "Enter Amount", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if(expectedRateInput.getText().toString().matches("")){
+                Toast.makeText(context, "Enter Expected Annual return Percentage", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if(investmentPeriodInput.getText().toString().matches("")){
+                Toast.makeText(context, "Enter Investment Period", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if(delayInput.getText().toString().matches("")){
+                Toast.makeText(context, "Enter Month Delayed", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+
+            chart.setVisibility(View.VISIBLE);
+            resetButton.setVisibility(View.VISIBLE);
+            shareButton.setVisibility(View.VISIBLE);
+            // Keep the soft keyboard hidden
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(expectedAmountInput.getWindowToken(), 0);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            resultLayout.setVisibility(View.VISIBLE);
+            // Only emptiness is checked. Non-numeric text makes parseDouble throw
+            // NumberFormatException.
+            monthlyAmount = Double.parseDouble(expectedAmountInput.getText().toString());
+            // Converts an annual percentage to a monthly fraction: 12 becomes 12 / 1200 = 0.01. A
+            // rate of 0 makes the divisions below 0/0, so both values become NaN and the display
+            // shows "NaN".
+            monthlyRate = (Double.parseDouble(expectedRateInput.getText().toString()))/1200;
+            // The period is entered in years and the delay in months, so both are in months from
+            // here on.
+            totalMonths = (Double.parseDouble(investmentPeriodInput.getText().toString()))*12;
+            delayMonths =  Double.parseDouble(delayInput.getText().toString());
+
+            // Contributions are made at the start of each month. For example, 1000 a month at 12%
+            // for 120 months gives 1000 × (1.01^120 − 1) / 0.01 × 1.01 ≈ 232339.
+            maturityValue = ((monthlyAmount*((Math.pow((1+monthlyRate),(totalMonths)))-1))/monthlyRate)*(1+monthlyRate);
+
+            // Same formula with delayMonths fewer payments: a 6-month delay on the example gives
+            // about 213020. A delay equal to the period makes the exponent 0 and the value 0. A
+            // longer delay makes it negative.
+            delayedMaturityValue = ((monthlyAmount*((Math.pow((1+monthlyRate),(totalMonths-delayMonths)))-1))/monthlyRate)*(1+monthlyRate);
+
+            double firstValue;
+            firstValue = (Math.round(maturityValue * 100))/(double)100;
+
+            double costOfDelay;
+            // The difference is taken before either value is rounded, then rounded to two
+            // decimals: about 232339 − 213020 ≈ 19319.
+            costOfDelay = (Math.round((maturityValue-delayedMaturityValue) * 100))/(double)100;
+
+            double delayedValue;
+            delayedValue = (Math.round(delayedMaturityValue * 100))/(double)100;
+
+
+            endInvestmentValueText.setText(String.format("%.0f", firstValue));
+            delayedAmountText.setText(String.format("%.0f",delayedValue));
+            costOfDelayText.setText(String.format("%.0f",costOfDelay));
+            // The int casts truncate toward zero. The slices are the full and the delayed maturity
+            // values, not parts of one total.
+            chartValues = new int[]{(int) firstValue, (int) delayedValue};
+            chartLabels = new String[]{"Maturity Value", " Return if Delayed"};
+
+            chart.setRotationEnabled(true);
+
+            chart.setOnChartValueSelectedListener(new c.a.a.a.g.c_2() {
+                @Override
+                public void a(c.a.a.a.c.e_2 entry, c.a.a.a.e.b_2 highlight) {
+                    // A selection with no entry is ignored.
+                    if (entry == null)
+                        return;
+                    Toast.makeText(context.getApplicationContext(), chartLabels[(int)entry.g()] + " is " + String.format("%.0f",entry.f()), Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void a() {
+
+                }
+            });
+
+            renderChart();
+        }
+    }
+
+    class ShareClickListener implements View.OnClickListener{
+
+        @Override
+        public void onClick(View view) {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            String shareBody = "";
+            String ShareSub = "";
+            ShareSub += getString(R.string.app_name);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, ShareSub);
+            // Results are read from the TextViews, so the shared figures are the whole-number
+            // strings from the last Calculate.
+            shareBody = shareBody + "Monthly Investment Amount :\t\t" + expectedAmountInput.getText().toString()
+                    + "\nInvestment Period :\t\t" +investmentPeriodInput.getText().toString()
+                    +"\nExpected Rate Of Return :\t\t" + expectedRateInput.getText().toString()
+                    +"\nDelay(In Months) :\t\t"+delayInput.getText().toString()+"\nYour End Investment Value:\t\t"
+                    +endInvestmentValueText.getText().toString()+"\nYour Amount After Delay :\t\t" + delayedAmountText.getText().toString() +
+                    "\nCost of Delay :\t\t"+costOfDelayText.getText().toString()
+                    +"\n\nLet me recommend you EMI Calculator application : \n https://play.google.com/store/apps/details?id="+context.getPackageName()+" \n\n";
+
+            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            startActivity(Intent.createChooser(sharingIntent, "Sharing via"));
+        }
+    }
+    class ResetClickListener implements View.OnClickListener{
+
+        @Override
+        public void onClick(View view) {
+            // Clears inputs and hides results. The chart arrays keep the last run's data until the
+            // next Calculate.
+            shareButton.setVisibility(View.GONE);
+            chart.setVisibility(View.GONE);
+            resultLayout.setVisibility(View.GONE);
+
+            expectedAmountInput.setText("");
+            expectedRateInput.setText("");
+            investmentPeriodInput.setText("");
+            delayInput.setText("");
+        }
+    }
+
+}

@@ -1,0 +1,131 @@
+package heli.appzone.calcualtor.brokeragecalculator.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.CacheFlag;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdExtendedListener;
+
+import heli.appzone.calcualtor.brokeragecalculator.R;
+
+import java.util.EnumSet;
+
+/**
+ * Shows the splash for 2000 ms, then opens the main screen and finishes, so back from the main
+ * screen does not return here.
+ */
+public class Brokarage_SplashActivity extends AppCompatActivity {
+
+    public static String logTag = "msg";
+    /**
+     * Static, so the ad is reachable after this activity has finished. Every call to
+     * loadInterstitialAd replaces it.
+     */
+    public static InterstitialAd interstitialAd;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.brokarage_activity_splash);
+        // Sets the full-screen flag after setContentView, so the splash layout is drawn without
+        // the status bar.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        Handler handler = new Handler();
+        // Navigation depends only on this timer. Whether the ad has loaded, failed or is still
+        // pending has no effect on when the main screen opens.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                Intent intent = new Intent(Brokarage_SplashActivity.this, Brokarage_MainActivity.class);
+                startActivity(intent);
+                finish();
+
+
+            }
+        }, 2000);
+        // Ad loading starts after the timer is posted, so the 2000 ms wait does not include the
+        // time taken to create the ad.
+        loadInterstitialAd();
+
+    }
+    public void loadInterstitialAd() {
+        interstitialAd = new InterstitialAd(this, getString(R.string.INTRESTITIAL_FB_AD));
+        // Load a new interstitial ad_folder
+        interstitialAd.loadAd();
+
+        // Ad configuration.
+        interstitialAd
+                .buildLoadAdConfig()
+                .withAdListener(
+                        new InterstitialAdExtendedListener() {
+                            // Every listener callback only reads the log tag or builds a message
+                            // string. None of them changes the splash flow.
+                            @Override
+                            public void onError(Ad ad, AdError adError) {
+                                // Interstitial ad_folder failed to load
+                                String tag = logTag;
+                                String message = "Interstitial ad_folder failed to load: " + adError.getErrorMessage();
+                            }
+
+                            @Override
+                            public void onAdLoaded(Ad ad) {
+                                // Interstitial ad_folder is loaded and ready to be displayed
+                                String tag = logTag;
+                            }
+
+                            @Override
+                            public void onAdClicked(Ad ad) {
+                                // Ad clicked callback
+                                String tag = logTag;
+                            }
+
+                            @Override
+                            public void onLoggingImpression(Ad ad) {
+                                // Ad impression logged callback
+                                String tag = logTag;
+                            }
+
+                            @Override
+                            public void onInterstitialDisplayed(Ad ad) {
+                                // Interstitial displayed callback
+                                String tag = logTag;
+                            }
+
+                            @Override
+                            public void onInterstitialDismissed(Ad ad) {
+                                // Interstitial dismissed callback
+                                String tag = logTag;
+
+                            }
+
+                            @Override
+                            public void onRewardedAdCompleted() {
+
+                            }
+
+                            @Override
+                            public void onRewardedAdServerSucceeded() {
+
+                            }
+
+                            @Override
+                            public void onRewardedAdServerFailed() {
+
+                            }
+                            @Override
+                            public void onInterstitialActivityDestroyed() {
+                            }
+                        })
+                .withCacheFlags(EnumSet.of(CacheFlag.VIDEO))
+                .build();
+    }
+}
