@@ -53,12 +53,12 @@ public class InterstitialLauncher {
     public void startActivityWithAd(Activity activity, Intent intent, AdCallback callback) {
         progressHud = KProgressHUD.create(activity).
                 setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a("Loading AD")
-                .a(true)
-                .a(2)
-                .a(0.5f);
+                .setLabel("Loading AD")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
-        progressHud.c();
+        progressHud.show();
 
 
         activity.startActivity(intent);
@@ -79,7 +79,7 @@ public class InterstitialLauncher {
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
                                 if (progressHud != null) {
-                                    progressHud.a();
+                                    progressHud.dismiss();
                                 }
                                 callback.onDismissed();
                                 if (Brokarage_SplashActivity.interstitialAd != null) {
@@ -132,7 +132,7 @@ public class InterstitialLauncher {
                                 String errorMessage = "Interstitial ad failed to load: " + adError.getErrorMessage();
 callback.onError2(adError.getErrorCode());
                                 if (progressHud != null) {
-                                    progressHud.a();
+                                    progressHud.dismiss();
                                 }
 
                             }
@@ -144,7 +144,7 @@ callback.onError2(adError.getErrorCode());
                 // straight away. Only a later call can show the ad being loaded.
                 callback.onLoadFailed();
                 if (progressHud != null) {
-                    progressHud.a();
+                    progressHud.dismiss();
                 }
                 if (Brokarage_SplashActivity.interstitialAd != null) {
                     Brokarage_SplashActivity.interstitialAd.destroy();
@@ -157,7 +157,7 @@ callback.onError2(adError.getErrorCode());
         } catch (Exception e) {
             // Any exception from the SDK calls above ends here as an ordinary load failure.
             if (progressHud != null) {
-                progressHud.a();
+                progressHud.dismiss();
             }
             callback.onLoadFailed();
         }
@@ -170,12 +170,12 @@ callback.onError2(adError.getErrorCode());
     public void showAd(Context context, AdCallback callback) {
         progressHud = KProgressHUD.create(context).
                 setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a("Loading AD")
-                .a(true)
-                .a(2)
-                .a(0.5f);
+                .setLabel("Loading AD")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
-        progressHud.c();
+        progressHud.show();
 
         try {
             if (Brokarage_SplashActivity.interstitialAd.isAdLoaded()) {
@@ -190,7 +190,7 @@ callback.onError2(adError.getErrorCode());
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
                                 if (progressHud != null) {
-                                    progressHud.a();
+                                    progressHud.dismiss();
                                 }
                                 callback.onDismissed();
                                 if (Brokarage_SplashActivity.interstitialAd != null) {
@@ -241,7 +241,7 @@ callback.onError2(adError.getErrorCode());
                                 String errorMessage = "Interstitial ad failed to load: " + adError.getErrorMessage();
                                 callback.onError2(adError.getErrorCode());
                                 if (progressHud != null) {
-                                    progressHud.a();
+                                    progressHud.dismiss();
                                 }
 
                             }
@@ -251,7 +251,7 @@ callback.onError2(adError.getErrorCode());
             } else {
                 callback.onLoadFailed();
                 if (progressHud != null) {
-                    progressHud.a();
+                    progressHud.dismiss();
                 }
                 if (Brokarage_SplashActivity.interstitialAd != null) {
                     Brokarage_SplashActivity.interstitialAd.destroy();
@@ -263,7 +263,7 @@ callback.onError2(adError.getErrorCode());
 
         } catch (Exception e) {
             if (progressHud != null) {
-                progressHud.a();
+                progressHud.dismiss();
             }
             callback.onLoadFailed();
         }

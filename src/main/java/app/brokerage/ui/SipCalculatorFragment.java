@@ -25,9 +25,14 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.InterstitialLauncher;
 
-import c.a.a.a.c.h;
-
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import heli.appzone.calcualtor.brokeragecalculator.R;
 
@@ -70,17 +75,17 @@ public class SipCalculatorFragment extends Fragment {
     private void buildChart() {
         // Precondition: values and labels are set. Only the calculate listener sets them, just
         // before calling this. Each value's array index becomes its entry position.
-        List<h> yVals = new ArrayList<>();
+        List<PieEntry> yVals = new ArrayList<>();
         List<String> xVals = new ArrayList<>();
         for (int i = 0; i < values.length; i++)
-            yVals.add(new h(values[i], i));
+            yVals.add(new PieEntry(values[i], i));
         for (String label : labels)
             xVals.add(label);
 
-        c.a.a.a.c.g_2 dataSet = new c.a.a.a.c.g_2(yVals, "");
-        dataSet.c(1f);
-        dataSet.a(12f);
-        dataSet.b(5f);
+        PieDataSet dataSet = new PieDataSet(yVals, "");
+        dataSet.setSliceSpace(1f);
+        dataSet.setValueTextSize(12f);
+        dataSet.setSelectionShift(5f);
 
         // Colours are used in slice order, so the first slice (maturity value) gets colorPrimary
         // and the second gets gray.
@@ -92,15 +97,15 @@ public class SipCalculatorFragment extends Fragment {
         colors.add(Color.GREEN);
         colors.add(Color.CYAN);
         colors.add(Color.WHITE);
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        c.a.a.a.b.e_2 lg = chart.getLegend();
-        lg.a(c.a.a.a.b.e_2.c_2.CIRCLE);
-        lg.a(7f);
-        lg.b(5f);
-        c.a.a.a.c.c_2<c.a.a.a.f.a.g_2> data = new c.a.a.a.c.f_2(dataSet);
-        data.a(9f);
-        data.b(Color.WHITE);
+        Legend lg = chart.getLegend();
+        lg.setForm(Legend.LegendForm.CIRCLE);
+        lg.setXEntrySpace(7f);
+        lg.setYEntrySpace(5f);
+        PieData data = new PieData(dataSet);
+        data.setValueTextSize(9f);
+        data.setValueTextColor(Color.WHITE);
         chart.setData(data);
 
     }
@@ -252,7 +257,7 @@ public class SipCalculatorFragment extends Fragment {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             // The inputs are read from the fields as they are now. The results are read from the
             // text last set by a calculation.
             sendIntent.putExtra(Intent.EXTRA_TEXT, "SIP Amount :" + "\t\t" + etsipamount.getText().toString() + "\n" +
@@ -332,18 +337,18 @@ public class SipCalculatorFragment extends Fragment {
                 labels = new String[]{"Maturity Value", "Invested Amount"};
 
                 chart.setRotationEnabled(true);
-                chart.setOnChartValueSelectedListener(new c.a.a.a.g.c_2() {
+                chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                     @Override
-                    public void a(c.a.a.a.c.e_2 e, c.a.a.a.e.b_2 h) {
+                    public void onValueSelected(Entry e, Highlight h) {
                         if (e != null) {
-                            String maturityvalue_string = labels[(int) e.g()];
-                            String investedamount_string = String.format("%.0f",e.g());
+                            String maturityvalue_string = labels[(int) e.getX()];
+                            String investedamount_string = String.format("%.0f",e.getY());
                             Toast.makeText(context, maturityvalue_string+" is " +investedamount_string, Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
-                    public void a() {
+                    public void onNothingSelected() {
 
                     }
                 });

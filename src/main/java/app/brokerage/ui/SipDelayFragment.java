@@ -19,9 +19,14 @@ import androidx.fragment.app.Fragment;
 
 import app.ads.InterstitialLauncher;
 
-import c.a.a.a.c.h;
-
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import heli.appzone.calcualtor.brokeragecalculator.R;
 
@@ -76,22 +81,22 @@ public class SipDelayFragment extends Fragment {
      */
     private void renderChart(){
         // chart rendering
-        List<h> entries = new ArrayList<h>();
+        List<PieEntry> entries = new ArrayList<PieEntry>();
         List<String> someStr = new ArrayList<String>();
 
         for (int i = 0; i < chartValues.length; i++) {
-            entries.add(new h(chartValues[i], i));
+            entries.add(new PieEntry(chartValues[i], i));
         }
 
         for (String str: chartLabels) {
             someStr.add(str);
         }
 
-        c.a.a.a.c.g_2 dataset = new c.a.a.a.c.g_2(entries, "");
+        PieDataSet dataset = new PieDataSet(entries, "");
 
-        dataset.c(1.0f);
-        dataset.a(12.0f);
-        dataset.b(5f);
+        dataset.setSliceSpace(1.0f);
+        dataset.setValueTextSize(12.0f);
+        dataset.setSelectionShift(5f);
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -103,17 +108,17 @@ public class SipDelayFragment extends Fragment {
         colors.add(Color.CYAN);
         colors.add(Color.WHITE);
 
-        dataset.a(colors);
+        dataset.setColors(colors);
 
-        c.a.a.a.b.e_2 legend = chart.getLegend();
-        legend.a(c.a.a.a.b.e_2.c_2.CIRCLE);
+        Legend legend = chart.getLegend();
+        legend.setForm(Legend.LegendForm.CIRCLE);
 
-        legend.a(7.0f);
-        legend.b(5f);
+        legend.setXEntrySpace(7.0f);
+        legend.setYEntrySpace(5f);
 
-        c.a.a.a.c.c_2<c.a.a.a.f.a.g_2> data = new c.a.a.a.c.f_2(dataset);
-        data.a(9f);
-        data.b(Color.WHITE);
+        PieData data = new PieData(dataset);
+        data.setValueTextSize(9f);
+        data.setValueTextColor(Color.WHITE);
 
         chart.setData(data);
     }
@@ -289,17 +294,17 @@ public class SipDelayFragment extends Fragment {
 
             chart.setRotationEnabled(true);
 
-            chart.setOnChartValueSelectedListener(new c.a.a.a.g.c_2() {
+            chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                 @Override
-                public void a(c.a.a.a.c.e_2 entry, c.a.a.a.e.b_2 highlight) {
+                public void onValueSelected(Entry entry, Highlight highlight) {
                     // A selection with no entry is ignored.
                     if (entry == null)
                         return;
-                    Toast.makeText(context.getApplicationContext(), chartLabels[(int)entry.g()] + " is " + String.format("%.0f",entry.f()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), chartLabels[(int)entry.getX()] + " is " + String.format("%.0f",entry.getY()), Toast.LENGTH_LONG).show();
                 }
 
                 @Override
-                public void a() {
+                public void onNothingSelected() {
 
                 }
             });

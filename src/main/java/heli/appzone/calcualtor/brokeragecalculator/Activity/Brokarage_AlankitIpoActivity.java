@@ -80,15 +80,15 @@ public class Brokarage_AlankitIpoActivity extends AppCompatActivity {
 
         // The getSupportActionBar() calls below rely on this toolbar being installed first.
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Hide menu button
         ImageButton menuButton = findViewById(R.id.btn_menu);
         menuButton.setVisibility(View.GONE);
 
         // Set title
-        getSupportActionBar().a("");
+        getSupportActionBar().setTitle("");
         titleView.setText("Alankit IPO status");
         Intent intent = getIntent();
         if (intent != null) {

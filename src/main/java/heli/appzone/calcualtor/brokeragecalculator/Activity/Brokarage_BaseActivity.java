@@ -15,7 +15,7 @@ import app.ui.insets.InsetHelper;
  * Base for screens with a ViewPager and a BottomNavigation. Subclasses receive bottom-navigation
  * selection callbacks through the implemented listener interface.
  */
-public abstract class Brokarage_BaseActivity extends AppCompatActivity implements BottomNavigation.d_2 {
+public abstract class Brokarage_BaseActivity extends AppCompatActivity implements BottomNavigation.OnMenuItemSelectionListener {
     private ViewPager viewPager;
     private InsetHelper helper;
     private BottomNavigation bottomNavigation;

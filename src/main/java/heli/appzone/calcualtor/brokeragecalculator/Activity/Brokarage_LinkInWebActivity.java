@@ -43,16 +43,16 @@ public class Brokarage_LinkInWebActivity extends AppCompatActivity {
         // Only null versus non-null matters here; the string's value is never read. Without it,
         // the title is the "Name" extra, which may be absent.
         if (check != null) {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
             menuButton.setVisibility(View.GONE);
             titleView.setText(" LINK INTIME");
         } else {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
             menuButton.setVisibility(View.GONE);
             titleView.setText(getIntent().getStringExtra("Name"));
         }
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Setup WebView
         webView = findViewById(R.id.webv);

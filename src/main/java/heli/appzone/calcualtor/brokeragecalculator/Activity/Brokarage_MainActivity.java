@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.NativeAdLayout;
@@ -26,6 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 import app.brokerage.calculator.core.ads.BannerAdLoader;
 import app.brokerage.calculator.core.ads.ExitAdLoader;
 import app.ads.InterstitialLauncher;
+import app.log.AppLog;
 
 import app.brokerage.fragment.BrokerageFragment;
 import app.brokerage.fragment.DetailsFragment;
@@ -36,14 +37,13 @@ import app.brokerage.ui.SipDelayFragment;
 import heli.appzone.calcualtor.brokeragecalculator.R;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
-import it.sephiroth.android.library.bottomnavigation.k;
 
 /**
  * Hosts five calculator pages in a pager kept in step with the bottom navigation, a side drawer
  * with registrar, policy, rate and share links, and an exit dialog on back.
  */
-public class Brokarage_MainActivity extends Brokarage_BaseActivity implements BottomNavigation.d_2,
-        NavigationView.c_2 {
+public class Brokarage_MainActivity extends Brokarage_BaseActivity implements BottomNavigation.OnMenuItemSelectionListener,
+        NavigationView.OnNavigationItemSelectedListener {
 
     private NavigationView navigationView;
     public DrawerLayout drawerLayout;
@@ -63,7 +63,7 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
         bannerAdLoader = new BannerAdLoader();
         bannerAdLoader.load(getApplicationContext(), bannerAdContainer);
 
-        BottomNavigation.E.a(false);
+        BottomNavigation.DEBUG = false;
         final ViewGroup coordinatorLayout = findViewById(R.id.CoordinatorLayout01);
         final BottomNavigation bottomNavigation = findViewById(R.id.BottomNavigation);
         navigationView = findViewById(R.id.nav_view);
@@ -72,14 +72,14 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
         toolbarTitle = findViewById(R.id.txt_toolbar_title);
         setSupportActionBar(toolbar);
         menuButton = findViewById(R.id.btn_menu);
-        h().a("");
+        getSupportActionBar().setTitle("");
         toolbarTitle.setText("Equity Calculator");
 
         final int bottomInset = getBottomInset();
         final boolean translucentNavigation = hasTranslucentNavigationBar();
         final boolean translucentStatus = hasTranslucentStatusBar();
 
-        k.a.a(2, "translucentStatus: %b", translucentNavigation);
+        AppLog.log(2, "translucentStatus: %b", translucentNavigation);
 
         if (translucentNavigation) {
             ViewGroup.MarginLayoutParams clp2 = ((ViewGroup.MarginLayoutParams) coordinatorLayout.getLayoutParams());
@@ -100,7 +100,7 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -124,30 +124,30 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
     }
 
     @Override
-    public void a(final int itemId, final int position, final boolean fromUser) {
+    public void onMenuItemSelect(final int itemId, final int position, final boolean fromUser) {
         if (position == 0) {
-            h().l();
+            getSupportActionBar().show();
             toolbarTitle.setText("Equity Calculator");
         } else if (position == 1) {
-            h().l();
+            getSupportActionBar().show();
             toolbarTitle.setText("SIP Calculate");
         } else if (position == 2) {
-            h().l();
+            getSupportActionBar().show();
             toolbarTitle.setText("SIP Delay");
         } else if (position == 3) {
-            h().l();
+            getSupportActionBar().show();
             toolbarTitle.setText("Lumpsum Calculate");
         } else if (position == 4) {
-            h().l();
+            getSupportActionBar().show();
             toolbarTitle.setText("Details");
         }
         getViewPager().setCurrentItem(position);
     }
 
     @Override
-    public void b(final int itemId, final int position, final boolean fromUser) {
+    public void onMenuItemReselect(final int itemId, final int position, final boolean fromUser) {
         if (fromUser) {
-            getBottomNavigation().getBadgeProvider().b(itemId);
+            getBottomNavigation().getBadgeProvider().remove(itemId);
         }
     }
 
@@ -156,26 +156,26 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
         if (viewPager != null) {
             // The adapter is built only once the navigation menu is known, so the page count
             // always equals the menu item count.
-            getBottomNavigation().setMenuChangedListener(new BottomNavigation.c_2() {
+            getBottomNavigation().setMenuChangedListener(new BottomNavigation.OnMenuChangedListener() {
                 @Override
-                public void a(final BottomNavigation v) {
+                public void onMenuChanged(final BottomNavigation v) {
                     // With five pages and a limit of 5, every page stays alive off screen, so
                     // switching tabs does not rebuild fragments.
                     viewPager.setOffscreenPageLimit(5);
                     viewPager.setAdapter(new FragmentAdapter(Brokarage_MainActivity.this, v.getMenuItemCount()));
-                    viewPager.a(new ViewPager.j() {
+                    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void a(int position) { }
+                        public void onPageScrollStateChanged(int position) { }
 
                         @Override
-                        public void a(int position, float positionOffset, int positionOffsetPixels) { }
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
                         // Pushes the page back to the bottom navigation only when the two differ.
                         // A page change that started from a tab tap is not applied a second time.
                         @Override
-                        public void b(int position) {
+                        public void onPageSelected(int position) {
                             if (getBottomNavigation().getSelectedIndex() != position) {
-                                getBottomNavigation().a(position, false);
+                                getBottomNavigation().setSelectedIndex(position, false);
                             }
                         }
                     });
@@ -185,7 +185,7 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         menuItem.setChecked(true);
         Intent i;
         switch (menuItem.getItemId()) {
@@ -237,7 +237,7 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
                 break;
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -245,21 +245,21 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
      * The page count comes from the menu. Position 4 and every position after it return
      * DetailsFragment, so a menu with more than five items repeats that page.
      */
-    public static class FragmentAdapter extends l {
+    public static class FragmentAdapter extends FragmentPagerAdapter {
         private final int pageCount;
 
         public FragmentAdapter(AppCompatActivity activity, int pageCount) {
-            super(activity.d(), 1);
+            super(activity.getSupportFragmentManager(), 1);
             this.pageCount = pageCount;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return new BrokerageFragment();
             } else if (position == 1) {
