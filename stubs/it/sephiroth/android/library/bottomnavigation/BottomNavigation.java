@@ -9,6 +9,8 @@ package it.sephiroth.android.library.bottomnavigation;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -86,6 +88,22 @@ public class BottomNavigation extends LinearLayout {
         if (menuChangedListener != null) {
             menuChangedListener.onMenuChanged(this);
         }
+    }
+
+    /** The selection is kept across a recreation of the host. */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle state = new Bundle();
+        state.putParcelable("view", super.onSaveInstanceState());
+        state.putInt("selectedIndex", selectedIndex);
+        return state;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle bundle = (Bundle) state;
+        super.onRestoreInstanceState(bundle.getParcelable("view"));
+        selectedIndex = bundle.getInt("selectedIndex");
     }
 
     public void setMenuItemSelectionListener(OnMenuItemSelectionListener listener) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,7 @@ public class MainScreenTest {
         assertEquals(5, tabs.getMenuItemCount());
         assertEquals(0, pager.getCurrentItem());
         assertTrue(main.findViewById(R.id.edt_buy).isShown());
+        waitFor(1000);
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.banner_container)).getChildCount());
 
         String[] titles = {"Equity Calculator", "SIP Calculate", "SIP Delay", "Lumpsum Calculate", "Details"};
@@ -104,22 +106,36 @@ public class MainScreenTest {
         }
 
         // A tap moves the pager, whose page change must not select the same tab a second time.
-        List<Boolean> selections = new ArrayList<>();
+        List<String> selections = new ArrayList<>();
         tabs.setMenuItemSelectionListener(new BottomNavigation.OnMenuItemSelectionListener() {
             @Override
             public void onMenuItemSelect(int itemId, int position, boolean fromUser) {
-                selections.add(fromUser);
+                selections.add("select " + position + " " + fromUser);
                 main.onMenuItemSelect(itemId, position, fromUser);
             }
 
             @Override
             public void onMenuItemReselect(int itemId, int position, boolean fromUser) {
+                selections.add("reselect " + position);
                 main.onMenuItemReselect(itemId, position, fromUser);
             }
         });
         tabs.getChildAt(2).performClick();
+        tabs.getChildAt(2).performClick();
         waitFor(100);
-        assertEquals(List.of(true), selections);
+        assertEquals(List.of("select 2 true", "reselect 2"), selections);
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsTabAndPage() {
+        ActivityController<Brokarage_MainActivity> screen = Robolectric.buildActivity(Brokarage_MainActivity.class).setup();
+        waitFor(100);
+        ((BottomNavigation) screen.get().findViewById(R.id.BottomNavigation)).getChildAt(3).performClick();
+        waitFor(100);
+        Brokarage_MainActivity main = screen.recreate().get();
+        waitFor(100);
+        assertEquals(3, ((BottomNavigation) main.findViewById(R.id.BottomNavigation)).getSelectedIndex());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.ViewPager01)).getCurrentItem());
     }
 
     @Test
