@@ -6,15 +6,12 @@ import android.content.Intent;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdExtendedListener;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import heli.appzone.calcualtor.brokeragecalculator.Activity.Brokarage_SplashActivity;
 import heli.appzone.calcualtor.brokeragecalculator.R;
-
-import java.util.EnumSet;
 
 /**
  * Shows the interstitial kept in the static field of Brokarage_SplashActivity and, whenever that
@@ -66,9 +63,9 @@ public class InterstitialLauncher {
             // A null static field throws here and ends in the catch block, which reports
             // onLoadFailed but starts no new load.
             if (Brokarage_SplashActivity.interstitialAd.isAdLoaded()) {
-                // The config is built but not passed on; the already loaded ad is shown directly
-                Brokarage_SplashActivity.interstitialAd.buildLoadAdConfig().
-                        withAdListener(new InterstitialAdExtendedListener() {
+                // The already loaded ad gets this call's listener, then is shown
+                Brokarage_SplashActivity.interstitialAd.
+                        setAdListener(new InterstitialAdExtendedListener() {
                             @Override
                             public void onInterstitialActivityDestroyed() {
 
@@ -136,7 +133,7 @@ callback.onError2(adError.getErrorCode());
                                 }
 
                             }
-                        }).withCacheFlags(EnumSet.of(CacheFlag.VIDEO)).build();
+                        });
 
                 Brokarage_SplashActivity.interstitialAd.show();
             } else {
@@ -179,9 +176,9 @@ callback.onError2(adError.getErrorCode());
 
         try {
             if (Brokarage_SplashActivity.interstitialAd.isAdLoaded()) {
-                // The config is built but not passed on; the already loaded ad is shown directly
-                Brokarage_SplashActivity.interstitialAd.buildLoadAdConfig().
-                        withAdListener(new InterstitialAdExtendedListener() {
+                // The already loaded ad gets this call's listener, then is shown
+                Brokarage_SplashActivity.interstitialAd.
+                        setAdListener(new InterstitialAdExtendedListener() {
                             @Override
                             public void onInterstitialActivityDestroyed() {
 
@@ -245,7 +242,7 @@ callback.onError2(adError.getErrorCode());
                                 }
 
                             }
-                        }).withCacheFlags(EnumSet.of(CacheFlag.VIDEO)).build();
+                        });
 
                 Brokarage_SplashActivity.interstitialAd.show();
             } else {

@@ -1,5 +1,6 @@
 package app.brokerage;
 
+import static heli.appzone.calcualtor.brokeragecalculator.Screens.loadedAd;
 import static heli.appzone.calcualtor.brokeragecalculator.Screens.mainScreen;
 import static heli.appzone.calcualtor.brokeragecalculator.Screens.page;
 import static heli.appzone.calcualtor.brokeragecalculator.Screens.shown;
@@ -39,6 +40,7 @@ import app.brokerage.ui.SipCalculatorFragment;
 import app.brokerage.ui.SipDelayFragment;
 import heli.appzone.calcualtor.brokeragecalculator.Activity.Brokarage_SplashActivity;
 import heli.appzone.calcualtor.brokeragecalculator.R;
+import heli.appzone.calcualtor.brokeragecalculator.Screens.LoadedAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorPagesTest {
@@ -152,6 +154,11 @@ public class CalculatorPagesTest {
         String shared = sharedText();
         assertTrue(shared, shared.startsWith("SIP Amount :\t\t1000\nTime Period :\t\t1\nRate Of Return :\t\t12\n"
                 + "Total Investment Amount :\t\t12000\nMaturity Value :\t\t12809\nReturn Amount :\t\t1.07\tTimes"));
+
+        choose(page, R.id.sptimemode, 1);
+        type(page, R.id.etperiod, "12");
+        tap(page, R.id.btncalculate);
+        assertEquals("12809", text(page, R.id.tvmaturityvalue));
     }
 
     @Test
@@ -171,8 +178,17 @@ public class CalculatorPagesTest {
         tap(page, R.id.ivmoreview);
         assertTrue(shown(page, R.id.rgtopup));
 
+        type(page, R.id.etrateofreturn, ".");
+        tap(page, R.id.btncalculate);
+        assertEquals("Enter Valid Number", ShadowToast.getTextOfLatestToast());
+
+        LoadedAd ad = loadedAd(page.getContext());
         type(page, R.id.etrateofreturn, "12");
         tap(page, R.id.btncalculate);
+        assertTrue(ad.shown && ShadowDialog.getLatestDialog().isShowing());
+        ad.listener.onInterstitialDismissed(ad);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotSame(ad, Brokarage_SplashActivity.interstitialAd);
         tap(page, R.id.btnreset);
         for (int id : new int[]{R.id.etsipamount, R.id.etrateofreturn, R.id.etperiod}) {
             assertEquals("", text(page, id));
@@ -189,6 +205,10 @@ public class CalculatorPagesTest {
         tap(page, R.id.btncalculate);
         assertEquals("Enter Month Delayed", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(page, R.id.llresult));
+
+        type(page, R.id.etdelay, "-");
+        tap(page, R.id.btncalculate);
+        assertEquals("Enter Valid Number", ShadowToast.getTextOfLatestToast());
 
         type(page, R.id.etdelay, "6");
         tap(page, R.id.btncalculate);
@@ -220,6 +240,14 @@ public class CalculatorPagesTest {
         assertEquals("7623", text(page, R.id.tvamountmultipliedby));
         tapChart(page, 0.3f, 0.01f);
         assertEquals("Accumulated Wealth is 17623", ShadowToast.getTextOfLatestToast());
+
+        choose(page, R.id.sptimemode, 1);
+        type(page, R.id.etperiod, "60");
+        tap(page, R.id.btncalculate);
+        assertEquals("17623", text(page, R.id.tvmaturityvalue));
+        type(page, R.id.etperiod, ".");
+        tap(page, R.id.btncalculate);
+        assertEquals("Enter Valid Number", ShadowToast.getTextOfLatestToast());
 
         tap(page, R.id.tvsiptopuptitle);
         assertTrue(shown(page, R.id.rgtopup));

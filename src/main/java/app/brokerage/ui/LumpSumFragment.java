@@ -338,13 +338,17 @@ public class LumpSumFragment extends Fragment {
 
 
             resultLayout.setVisibility(View.VISIBLE);
-            // Only emptiness is checked. Text that is not a number, such as ".", makes parseDouble
-            // throw NumberFormatException.
-            amount = Double.parseDouble(sipAmountInput.getText().toString());
-            rateOfReturn = Double.parseDouble(rateOfReturnInput.getText().toString());
-            // The time-mode spinner is not read, so the period is always treated as years. A
-            // fractional period works because pow takes a double exponent.
-            periodYears = Double.parseDouble(periodInput.getText().toString());
+            // Text that is not a number, such as ".", stops the calculation with a message.
+            try {
+                amount = Double.parseDouble(sipAmountInput.getText().toString());
+                rateOfReturn = Double.parseDouble(rateOfReturnInput.getText().toString());
+                // The time-mode spinner says whether the period is in years or in months. A
+                // fractional period works because pow takes a double exponent.
+                periodYears = Double.parseDouble(periodInput.getText().toString()) / (timeModeSpinner.getSelectedItemPosition() == 1 ? 12 : 1);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Double totalInvest = (amount*periodYears*12);
             // Compounded once a year: 10000 at 12% for 5 years gives 10000 × 1.12^5 ≈ 17623.42.

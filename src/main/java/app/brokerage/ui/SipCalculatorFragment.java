@@ -309,19 +309,25 @@ public class SipCalculatorFragment extends Fragment {
 
                 llResult.setVisibility(View.VISIBLE);
 
-                // Text that is not a number, such as a lone ".", makes parseDouble throw
-                // NumberFormatException.
-                principal = Double.parseDouble(etsipamount.getText().toString());
-                // The annual percentage becomes a monthly fraction. For example, 12 becomes 12 /
-                // 1200 = 0.01.
-                monthlyRate = (Double.parseDouble(etrateofreturn.getText().toString())) / (12 * 100);
-                // The period is read as years and turned into months. For example, 1.5 becomes 18.
-                months = (Double.parseDouble(etperiod.getText().toString())) * 12;
+                // Text that is not a number, such as a lone ".", stops the calculation with a
+                // message.
+                try {
+                    principal = Double.parseDouble(etsipamount.getText().toString());
+                    // The annual percentage becomes a monthly fraction. For example, 12 becomes 12 /
+                    // 1200 = 0.01.
+                    monthlyRate = (Double.parseDouble(etrateofreturn.getText().toString())) / (12 * 100);
+                    // The period is in years, turned into months, or in months as the time mode
+                    // says. For example, 1.5 years becomes 18.
+                    months = (Double.parseDouble(etperiod.getText().toString())) * (sptimemode.getSelectedItemPosition() == 1 ? 1 : 12);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 invedtamount = principal * months;
                 // Future value of a monthly SIP paid at the start of each month: P * ((1+i)^n - 1)
                 // / i * (1+i). For example, 1000 a month at 12% for 1 year gives i = 0.01 and n =
-                // 12, so 1000 * 12.6825 * 1.01 ≈ 12809.33.
-                maturityValue = principal * (Math.pow(monthlyRate + 1, months) - 1) / monthlyRate * (monthlyRate + 1);
+                // 12, so 1000 * 12.6825 * 1.01 ≈ 12809.33. At a rate of 0 it is the sum paid.
+                maturityValue = monthlyRate == 0 ? invedtamount : principal * (Math.pow(monthlyRate + 1, months) - 1) / monthlyRate * (monthlyRate + 1);
 
                 Double maturityValue_round = Double.valueOf((Math.round((maturityValue) * 100.0) / 100.0));
                 // Both amounts are rounded to 2 decimals before dividing, and the ratio is rounded

@@ -251,26 +251,28 @@ public class SipDelayFragment extends Fragment {
             imm.hideSoftInputFromWindow(expectedAmountInput.getWindowToken(), 0);
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             resultLayout.setVisibility(View.VISIBLE);
-            // Only emptiness is checked. Non-numeric text makes parseDouble throw
-            // NumberFormatException.
-            monthlyAmount = Double.parseDouble(expectedAmountInput.getText().toString());
-            // Converts an annual percentage to a monthly fraction: 12 becomes 12 / 1200 = 0.01. A
-            // rate of 0 makes the divisions below 0/0, so both values become NaN and the display
-            // shows "NaN".
-            monthlyRate = (Double.parseDouble(expectedRateInput.getText().toString()))/1200;
-            // The period is entered in years and the delay in months, so both are in months from
-            // here on.
-            totalMonths = (Double.parseDouble(investmentPeriodInput.getText().toString()))*12;
-            delayMonths =  Double.parseDouble(delayInput.getText().toString());
+            // Non-numeric text stops the calculation with a message.
+            try {
+                monthlyAmount = Double.parseDouble(expectedAmountInput.getText().toString());
+                // Converts an annual percentage to a monthly fraction: 12 becomes 12 / 1200 = 0.01.
+                monthlyRate = (Double.parseDouble(expectedRateInput.getText().toString()))/1200;
+                // The period is entered in years and the delay in months, so both are in months from
+                // here on. A delay longer than the period counts as the whole period.
+                totalMonths = (Double.parseDouble(investmentPeriodInput.getText().toString()))*12;
+                delayMonths =  Math.min(Double.parseDouble(delayInput.getText().toString()), totalMonths);
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "Enter Valid Number", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Contributions are made at the start of each month. For example, 1000 a month at 12%
-            // for 120 months gives 1000 × (1.01^120 − 1) / 0.01 × 1.01 ≈ 232339.
-            maturityValue = ((monthlyAmount*((Math.pow((1+monthlyRate),(totalMonths)))-1))/monthlyRate)*(1+monthlyRate);
+            // for 120 months gives 1000 × (1.01^120 − 1) / 0.01 × 1.01 ≈ 232339. At a rate of 0
+            // it is the sum paid.
+            maturityValue = monthlyRate == 0 ? monthlyAmount*totalMonths : ((monthlyAmount*((Math.pow((1+monthlyRate),(totalMonths)))-1))/monthlyRate)*(1+monthlyRate);
 
             // Same formula with delayMonths fewer payments: a 6-month delay on the example gives
-            // about 213020. A delay equal to the period makes the exponent 0 and the value 0. A
-            // longer delay makes it negative.
-            delayedMaturityValue = ((monthlyAmount*((Math.pow((1+monthlyRate),(totalMonths-delayMonths)))-1))/monthlyRate)*(1+monthlyRate);
+            // about 213020. A delay equal to the period makes the exponent 0 and the value 0.
+            delayedMaturityValue = monthlyRate == 0 ? monthlyAmount*(totalMonths-delayMonths) : ((monthlyAmount*((Math.pow((1+monthlyRate),(totalMonths-delayMonths)))-1))/monthlyRate)*(1+monthlyRate);
 
             double firstValue;
             firstValue = (Math.round(maturityValue * 100))/(double)100;

@@ -2,6 +2,7 @@ package heli.appzone.calcualtor.brokeragecalculator;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.time.Duration;
 
@@ -58,6 +62,44 @@ public final class Screens {
 
     public static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** An interstitial that has loaded, put where the splash keeps it; it keeps the listener it is given. */
+    public static LoadedAd loadedAd(Context context) {
+        LoadedAd ad = new LoadedAd(context);
+        Brokarage_SplashActivity.interstitialAd = ad;
+        return ad;
+    }
+
+    public static class LoadedAd extends InterstitialAd {
+        public InterstitialAdListener listener;
+        public boolean shown;
+        public boolean destroyed;
+
+        LoadedAd(Context context) {
+            super(context, "loaded");
+        }
+
+        @Override
+        public boolean isAdLoaded() {
+            return true;
+        }
+
+        @Override
+        public void setAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean show() {
+            shown = true;
+            return true;
+        }
+
+        @Override
+        public void destroy() {
+            destroyed = true;
+        }
     }
 
     public static boolean shown(View page, int id) {

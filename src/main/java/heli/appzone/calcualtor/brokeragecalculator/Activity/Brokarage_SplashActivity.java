@@ -26,9 +26,10 @@ public class Brokarage_SplashActivity extends AppCompatActivity {
     public static String logTag = "msg";
     /**
      * Static, so the ad is reachable after this activity has finished. Every call to
-     * loadInterstitialAd replaces it.
+     * loadInterstitialAd destroys it and replaces it.
      */
     public static InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,9 +39,9 @@ public class Brokarage_SplashActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        Handler handler = new Handler();
         // Navigation depends only on this timer. Whether the ad has loaded, failed or is still
-        // pending has no effect on when the main screen opens.
+        // pending has no effect on when the main screen opens. Destroying the splash, as back does,
+        // cancels it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -57,13 +58,20 @@ public class Brokarage_SplashActivity extends AppCompatActivity {
         loadInterstitialAd();
 
     }
-    public void loadInterstitialAd() {
-        interstitialAd = new InterstitialAd(this, getString(R.string.INTRESTITIAL_FB_AD));
-        // Load a new interstitial ad_folder
-        interstitialAd.loadAd();
 
-        // Ad configuration.
-        interstitialAd
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    public void loadInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        interstitialAd = new InterstitialAd(this, getString(R.string.INTRESTITIAL_FB_AD));
+        // Load a new interstitial ad_folder with its configuration.
+        interstitialAd.loadAd(interstitialAd
                 .buildLoadAdConfig()
                 .withAdListener(
                         new InterstitialAdExtendedListener() {
@@ -126,6 +134,6 @@ public class Brokarage_SplashActivity extends AppCompatActivity {
                             }
                         })
                 .withCacheFlags(EnumSet.of(CacheFlag.VIDEO))
-                .build();
+                .build());
     }
 }

@@ -1,10 +1,12 @@
 package heli.appzone.calcualtor.brokeragecalculator.Activity;
 
+import static heli.appzone.calcualtor.brokeragecalculator.Screens.loadedAd;
 import static heli.appzone.calcualtor.brokeragecalculator.Screens.mainScreen;
 import static heli.appzone.calcualtor.brokeragecalculator.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -14,6 +16,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -40,6 +43,7 @@ import app.brokerage.ui.LumpSumFragment;
 import app.brokerage.ui.SipCalculatorFragment;
 import app.brokerage.ui.SipDelayFragment;
 import heli.appzone.calcualtor.brokeragecalculator.R;
+import heli.appzone.calcualtor.brokeragecalculator.Screens.LoadedAd;
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +150,26 @@ public class MainScreenTest {
         assertTrue(main.getTopInset() > 0);
         assertFalse(main.hasTranslucentStatusBar());
         assertFalse(main.hasTranslucentNavigationBar());
+
+        ActivityController<Brokarage_MainActivity> screen = Robolectric.buildActivity(Brokarage_MainActivity.class);
+        screen.get().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        Brokarage_MainActivity underStatusBar = screen.setup().get();
+        assertTrue(underStatusBar.hasTranslucentStatusBar());
+        assertFalse(underStatusBar.hasTranslucentNavigationBar());
+    }
+
+    @Test
+    public void aLoadedInterstitialShowsOverTheOpenedScreenAndIsReplacedWhenClosed() {
+        Brokarage_MainActivity main = mainScreen();
+        LoadedAd ad = loadedAd(main);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_kfin, 0);
+        assertEquals(Brokarage_KfinTechActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ad.shown && ShadowDialog.getLatestDialog().isShowing());
+
+        ad.listener.onInterstitialDismissed(ad);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ad.destroyed);
+        assertNotSame(ad, Brokarage_SplashActivity.interstitialAd);
     }
 
     @Test
