@@ -20,9 +20,9 @@ import heli.appzone.calcualtor.brokeragecalculator.R;
 public class InterstitialLauncher {
 
     /**
-     * Events passed back to the caller. onAdsLoaded can arrive twice for one ad, from both the
-     * display and load events. onError2 carries the ad SDK's error code, and onLoadFailed is not
-     * called with it.
+     * Events passed back to the caller. onAdsLoaded arrives when the ad is displayed, since the
+     * ad has already loaded when it gets the listener. onError2 carries the ad SDK's error code,
+     * and onLoadFailed is not called with it.
      */
     public interface AdCallback {
         void onClicked();
