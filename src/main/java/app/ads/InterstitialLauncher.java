@@ -21,7 +21,7 @@ public class InterstitialLauncher {
 
     /**
      * Events passed back to the caller. onAdsLoaded arrives when the ad is displayed, since the
-     * ad has already loaded when it gets the listener. onError2 carries the ad SDK's error code,
+     * ad has already loaded when it gets the listener. onError carries the ad SDK's error code,
      * and onLoadFailed is not called with it.
      */
     public interface AdCallback {
@@ -34,7 +34,7 @@ public class InterstitialLauncher {
         void onLoadFailed();
 
         void onAdsLoaded();
-        void  onError2(int errorCode);
+        void onError(int errorCode);
     }
 
     /**
@@ -126,8 +126,7 @@ public class InterstitialLauncher {
                             // reloaded here.
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                String errorMessage = "Interstitial ad failed to load: " + adError.getErrorMessage();
-callback.onError2(adError.getErrorCode());
+                                callback.onError(adError.getErrorCode());
                                 if (progressHud != null) {
                                     progressHud.dismiss();
                                 }
@@ -235,8 +234,7 @@ callback.onError2(adError.getErrorCode());
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                String errorMessage = "Interstitial ad failed to load: " + adError.getErrorMessage();
-                                callback.onError2(adError.getErrorCode());
+                                callback.onError(adError.getErrorCode());
                                 if (progressHud != null) {
                                     progressHud.dismiss();
                                 }

@@ -177,8 +177,7 @@ public class LumpSumFragment extends Fragment {
             }
 
             @Override
-            public void onError2(int errorCode) {
-                String errorMessage = "Interstitial ad failed to load: " + errorCode;
+            public void onError(int errorCode) {
             }
         });
     }

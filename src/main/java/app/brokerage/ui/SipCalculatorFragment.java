@@ -119,8 +119,7 @@ public class SipCalculatorFragment extends Fragment {
             }
 
             @Override
-            public void onError2(int errorCode) {
-                String msg = "Interstitial ad failed to load: " + errorCode;
+            public void onError(int errorCode) {
             }
 
 

@@ -155,8 +155,7 @@ public class SipDelayFragment extends Fragment {
             }
 
             @Override
-            public void onError2(int errorCode) {
-                String errorMessage = "Interstitial ad failed to load: " + errorCode;
+            public void onError(int errorCode) {
             }
         });
     }

@@ -51,8 +51,7 @@ public class Brokarage_AlankitIpoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError2(int code) {
-                String msg = "Interstitial ad failed to load: " + code;
+            public void onError(int code) {
             }
 
             @Override

@@ -52,8 +52,7 @@ public class Brokarage_KfinTechActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError2(int code) {
-                String msg = "Interstitial ad failed to load: " + code;
+            public void onError(int code) {
             }
 
             @Override

@@ -287,9 +287,7 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
                     @Override public void onImpression() {}
                     @Override public void onClicked() {}
                     @Override public void onDismissed() {}
-                    @Override public void onError2(int errorCode) {
-                        String msg = "Interstitial ad failed to load: " + errorCode;
-                    }
+                    @Override public void onError(int errorCode) {}
                 });
     }
 

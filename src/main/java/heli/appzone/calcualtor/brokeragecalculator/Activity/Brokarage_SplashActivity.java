@@ -70,48 +70,40 @@ public class Brokarage_SplashActivity extends AppCompatActivity {
             interstitialAd.destroy();
         }
         interstitialAd = new InterstitialAd(this, getString(R.string.INTRESTITIAL_FB_AD));
-        // Load a new interstitial ad_folder with its configuration.
+        // Load a new interstitial ad with its configuration.
         interstitialAd.loadAd(interstitialAd
                 .buildLoadAdConfig()
                 .withAdListener(
                         new InterstitialAdExtendedListener() {
-                            // Every listener callback only reads the log tag or builds a message
-                            // string. None of them changes the splash flow.
+                            // None of the listener callbacks changes the splash flow.
                             @Override
                             public void onError(Ad ad, AdError adError) {
-                                // Interstitial ad_folder failed to load
-                                String tag = logTag;
-                                String message = "Interstitial ad_folder failed to load: " + adError.getErrorMessage();
+                                // Interstitial ad failed to load
                             }
 
                             @Override
                             public void onAdLoaded(Ad ad) {
-                                // Interstitial ad_folder is loaded and ready to be displayed
-                                String tag = logTag;
+                                // Interstitial ad is loaded and ready to be displayed
                             }
 
                             @Override
                             public void onAdClicked(Ad ad) {
                                 // Ad clicked callback
-                                String tag = logTag;
                             }
 
                             @Override
                             public void onLoggingImpression(Ad ad) {
                                 // Ad impression logged callback
-                                String tag = logTag;
                             }
 
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
                                 // Interstitial displayed callback
-                                String tag = logTag;
                             }
 
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
                                 // Interstitial dismissed callback
-                                String tag = logTag;
 
                             }
 

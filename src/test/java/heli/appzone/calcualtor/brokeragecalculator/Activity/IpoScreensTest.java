@@ -93,7 +93,7 @@ public class IpoScreensTest {
         @Override public void onDismissed() { calls.add("dismissed"); }
         @Override public void onLoadFailed() { calls.add("loadFailed"); }
         @Override public void onAdsLoaded() { calls.add("loaded"); }
-        @Override public void onError2(int errorCode) { calls.add("error " + errorCode); }
+        @Override public void onError(int errorCode) { calls.add("error " + errorCode); }
     }
 
     /** An interstitial that has loaded, as the ad server would give one. */
