@@ -69,17 +69,17 @@ public class LumpSumFragment extends Fragment {
     String[] frequencyOptions = {"Yearly", "HalfYearly"};
 
     /**
-     * Each of these starts as Double.longBitsToDouble(1), the smallest positive double (about
+     * Each of these starts as Double.MIN_VALUE, the smallest positive double (about
      * 4.9e-324), not zero. Calculate overwrites them before they are shown.
      */
-    double totalInvested = Double.longBitsToDouble(1);
-    double accumulatedWealth = Double.longBitsToDouble(1);
-    double principalAmount = Double.longBitsToDouble(1);
-    Double periodYears = Double.longBitsToDouble(1);
-    Double amount = Double.longBitsToDouble(1);
-    Double rateOfReturn = Double.longBitsToDouble(1);
+    double totalInvested = Double.MIN_VALUE;
+    double accumulatedWealth = Double.MIN_VALUE;
+    double principalAmount = Double.MIN_VALUE;
+    Double periodYears = Double.MIN_VALUE;
+    Double amount = Double.MIN_VALUE;
+    Double rateOfReturn = Double.MIN_VALUE;
     double maturityAmount;
-    double earnings = Double.longBitsToDouble(1);
+    double earnings = Double.MIN_VALUE;
     PieChart chart;
     int[] chartValues;
     String[] chartLabels;
@@ -208,7 +208,7 @@ public class LumpSumFragment extends Fragment {
         multipliedByText = (TextView)view.findViewById(R.id.tvamountmultipliedby);
         chart = (PieChart) view.findViewById(R.id.chart1);
         // Keep the soft keyboard hidden
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(sipAmountInput.getWindowToken(), 0);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -330,7 +330,7 @@ public class LumpSumFragment extends Fragment {
 
             chart.setVisibility(View.VISIBLE);
 
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(sipAmountInput.getWindowToken(), 0);
 
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

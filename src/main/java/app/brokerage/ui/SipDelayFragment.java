@@ -59,11 +59,11 @@ public class SipDelayFragment extends Fragment {
      * Each of these starts as the smallest positive double rather than zero. Calculate overwrites
      * them before use.
      */
-    double delayMonths = Double.longBitsToDouble(1);
+    double delayMonths = Double.MIN_VALUE;
 
-    double monthlyAmount = Double.longBitsToDouble(1);
-    double totalMonths = Double.longBitsToDouble(1);
-    double monthlyRate = Double.longBitsToDouble(1);
+    double monthlyAmount = Double.MIN_VALUE;
+    double totalMonths = Double.MIN_VALUE;
+    double monthlyRate = Double.MIN_VALUE;
 
     // Palette colors, computed but not kept
     static {
@@ -198,7 +198,7 @@ public class SipDelayFragment extends Fragment {
 
 
         // Keep the soft keyboard hidden
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(expectedAmountInput.getWindowToken(), 0);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -246,7 +246,7 @@ public class SipDelayFragment extends Fragment {
             resetButton.setVisibility(View.VISIBLE);
             shareButton.setVisibility(View.VISIBLE);
             // Keep the soft keyboard hidden
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(expectedAmountInput.getWindowToken(), 0);
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             resultLayout.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package heli.appzone.calcualtor.brokeragecalculator.Activity;
 
 import android.os.Build;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -77,7 +78,7 @@ public abstract class Brokarage_BaseActivity extends AppCompatActivity implement
 
     /**
      * Computed once and cached. Later changes to window flags or orientation are not seen. The
-     * result is true only with window flag bit 0x04000000, portrait, translucent status enabled
+     * result is true only with FLAG_TRANSLUCENT_STATUS, portrait, translucent status enabled
      * and a top inset above zero. Below KitKat it stays false.
      */
     public boolean hasTranslucentStatusBar() {
@@ -85,11 +86,10 @@ public abstract class Brokarage_BaseActivity extends AppCompatActivity implement
             InsetHelper.Insets insets = getHelper().getInsets();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                final int FLAG_TRANSLUCENT_STATUS = 0x04000000;
-
                 translucentStatus =
                         (getWindow().getAttributes()
-                                .flags & FLAG_TRANSLUCENT_STATUS) == FLAG_TRANSLUCENT_STATUS &&
+                                .flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) ==
+                                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS &&
                                 insets.isPortrait() && insets.isTranslucentStatusEnabled() &&
                                 insets.getTop() > 0;
             }
@@ -100,18 +100,16 @@ public abstract class Brokarage_BaseActivity extends AppCompatActivity implement
     }
 
     /**
-     * Cached the same way. The result is true only when window flag bit 0x08000000 is set on
+     * Cached the same way. The result is true only when FLAG_TRANSLUCENT_NAVIGATION is set on
      * KitKat or later.
      */
     public boolean hasTranslucentNavigationBar() {
         if (!translucentNavigationChecked) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                final int FLAG_TRANSLUCENT_NAVIGATION = 0x08000000;
-
                 translucentNavigation =
                         (getWindow().getAttributes()
-                                .flags & FLAG_TRANSLUCENT_NAVIGATION) ==
-                                FLAG_TRANSLUCENT_NAVIGATION;
+                                .flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) ==
+                                WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             }
 
             translucentNavigationChecked = true;

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -79,7 +80,7 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
         final boolean translucentNavigation = hasTranslucentNavigationBar();
         final boolean translucentStatus = hasTranslucentStatusBar();
 
-        AppLog.log(2, "translucentStatus: %b", translucentNavigation);
+        AppLog.log(Log.VERBOSE, "translucentStatus: %b", translucentNavigation);
 
         if (translucentNavigation) {
             ViewGroup.MarginLayoutParams clp2 = ((ViewGroup.MarginLayoutParams) coordinatorLayout.getLayoutParams());
@@ -249,7 +250,7 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
         private final int pageCount;
 
         public FragmentAdapter(AppCompatActivity activity, int pageCount) {
-            super(activity.getSupportFragmentManager(), 1);
+            super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.pageCount = pageCount;
         }
 
