@@ -195,40 +195,40 @@ public class LumpSumFragment extends Fragment {
         // before the keyboard call below.
         context = getActivity();
 
-        sipAmountInput = (EditText)view.findViewById(R.id.etsipamount);
-        periodInput = (EditText)view.findViewById(R.id.etperiod);
-        rateOfReturnInput = (EditText)view.findViewById(R.id.etrateofreturn);
-        topupAmountInput = (EditText)view.findViewById(R.id.ettopupamount);
-        topupPercentageInput = (EditText)view.findViewById(R.id.ettopuppercentage);
-        topupCapInput = (EditText)view.findViewById(R.id.ettopcapamount);
-        lumpSumAmountInput = (EditText) view.findViewById(R.id.etlumpsuminvestamount);
+        sipAmountInput = view.findViewById(R.id.etsipamount);
+        periodInput = view.findViewById(R.id.etperiod);
+        rateOfReturnInput = view.findViewById(R.id.etrateofreturn);
+        topupAmountInput = view.findViewById(R.id.ettopupamount);
+        topupPercentageInput = view.findViewById(R.id.ettopuppercentage);
+        topupCapInput = view.findViewById(R.id.ettopcapamount);
+        lumpSumAmountInput = view.findViewById(R.id.etlumpsuminvestamount);
 
-        resultLayout = (LinearLayout) view.findViewById(R.id.llResult);
+        resultLayout = view.findViewById(R.id.llResult);
 
-        multipliedByText = (TextView)view.findViewById(R.id.tvamountmultipliedby);
-        chart = (PieChart) view.findViewById(R.id.chart1);
+        multipliedByText = view.findViewById(R.id.tvamountmultipliedby);
+        chart = view.findViewById(R.id.chart1);
         // Keep the soft keyboard hidden
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(sipAmountInput.getWindowToken(), 0);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
-        investmentAmountText = (TextView)view.findViewById(R.id.tvinvestmentamount);
-        maturityValueText = (TextView)view.findViewById(R.id.tvmaturityvalue);
+        investmentAmountText = view.findViewById(R.id.tvinvestmentamount);
+        maturityValueText = view.findViewById(R.id.tvmaturityvalue);
 
-        topupTitleText = (TextView)view.findViewById(R.id.tvsiptopuptitle);
+        topupTitleText = view.findViewById(R.id.tvsiptopuptitle);
 
-        calculateButton = (Button)view.findViewById(R.id.btncalculate);
-        Button btnDetails = (Button) view.findViewById(R.id.btndetails);
-        resetButton = (Button)view.findViewById(R.id.btnreset);
-        shareButton = (Button)view.findViewById(R.id.btnShare);
+        calculateButton = view.findViewById(R.id.btncalculate);
+        Button btnDetails = view.findViewById(R.id.btndetails);
+        resetButton = view.findViewById(R.id.btnreset);
+        shareButton = view.findViewById(R.id.btnShare);
 
 
         // Reset stays hidden until the first successful calculation makes it visible.
         resetButton.setVisibility(View.GONE);
 
-        timeModeSpinner = (Spinner)view.findViewById(R.id.sptimemode);
-        topupFrequencySpinner = (Spinner)view.findViewById(R.id.sptopupfrequency);
+        timeModeSpinner = view.findViewById(R.id.sptimemode);
+        topupFrequencySpinner = view.findViewById(R.id.sptopupfrequency);
 
         ArrayAdapter<String> timeOptionsAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, timeModeOptions);
         timeOptionsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -238,12 +238,12 @@ public class LumpSumFragment extends Fragment {
         topupFrequencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         topupFrequencySpinner.setAdapter(topupFrequencyAdapter);
 
-        topupRadioGroup = (RadioGroup)view.findViewById(R.id.rgtopup);
-        RadioButton rdAmount = (RadioButton)view.findViewById(R.id.rbtopupamount);
-        RadioButton rdPercentage = (RadioButton)view.findViewById(R.id.rbtopupamount);
+        topupRadioGroup = view.findViewById(R.id.rgtopup);
+        RadioButton rdAmount = view.findViewById(R.id.rbtopupamount);
+        RadioButton rdPercentage = view.findViewById(R.id.rbtopupamount);
 
-        moreImage = (ImageView)view.findViewById(R.id.ivmoreview);
-        lessImage = (ImageView)view.findViewById(R.id.ivlessview);
+        moreImage = view.findViewById(R.id.ivmoreview);
+        lessImage = view.findViewById(R.id.ivlessview);
 
         topupTitleText.setOnClickListener(new ToggleTopUpListener());
 

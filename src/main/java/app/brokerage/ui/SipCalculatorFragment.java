@@ -159,19 +159,19 @@ public class SipCalculatorFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.brokarage_activity_sip_cal, container, false);
         context = getActivity();
 
-        etsipamount = (EditText) rootView.findViewById(R.id.etsipamount);
-        etperiod = (EditText) rootView.findViewById(R.id.etperiod);
-        etrateofreturn = (EditText) rootView.findViewById(R.id.etrateofreturn);
+        etsipamount = rootView.findViewById(R.id.etsipamount);
+        etperiod = rootView.findViewById(R.id.etperiod);
+        etrateofreturn = rootView.findViewById(R.id.etrateofreturn);
 
-        ettopupamount = (EditText) rootView.findViewById(R.id.ettopupamount);
-        ettoppercentage = (EditText) rootView.findViewById(R.id.ettopuppercentage);
-        ettopcapamount = (EditText) rootView.findViewById(R.id.ettopcapamount);
+        ettopupamount = rootView.findViewById(R.id.ettopupamount);
+        ettoppercentage = rootView.findViewById(R.id.ettopuppercentage);
+        ettopcapamount = rootView.findViewById(R.id.ettopcapamount);
 
-        etlumpsuminvestamount = (EditText) rootView.findViewById(R.id.etlumpsuminvestamount);
+        etlumpsuminvestamount = rootView.findViewById(R.id.etlumpsuminvestamount);
 
-        llResult = (LinearLayout) rootView.findViewById(R.id.llResult);
+        llResult = rootView.findViewById(R.id.llResult);
         tvamountmultipliedby = rootView.findViewById(R.id.tvamountmultipliedby);
-        chart = (PieChart) rootView.findViewById(R.id.chart1);
+        chart = rootView.findViewById(R.id.chart1);
 
         // Keeps the soft keyboard closed when the screen opens, both for the current window and
         // for later focus changes.
@@ -191,8 +191,8 @@ public class SipCalculatorFragment extends Fragment {
         // Reset stays hidden until the first calculation that passes validation makes it visible.
         btnreset.setVisibility(View.GONE);
 
-        sptimemode = (Spinner) rootView.findViewById(R.id.sptimemode);
-        sptopupfrequency = (Spinner) rootView.findViewById(R.id.sptopupfrequency);
+        sptimemode = rootView.findViewById(R.id.sptimemode);
+        sptopupfrequency = rootView.findViewById(R.id.sptopupfrequency);
 
         ArrayAdapter<String> timemodescreen = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, timemodes);
         timemodescreen.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -203,9 +203,9 @@ public class SipCalculatorFragment extends Fragment {
         sptopupfrequency.setAdapter(topupfrequencyscreen);
 
 
-        rgtopup = (RadioGroup) rootView.findViewById(R.id.rgtopup);
-        RadioButton rbtopupamount = (RadioButton) rootView.findViewById(R.id.rbtopupamount);
-        RadioButton rbtopupamount2 = (RadioButton) rootView.findViewById(R.id.rbtopupamount);
+        rgtopup = rootView.findViewById(R.id.rgtopup);
+        RadioButton rbtopupamount = rootView.findViewById(R.id.rbtopupamount);
+        RadioButton rbtopupamount2 = rootView.findViewById(R.id.rbtopupamount);
 
         ivmoreview = rootView.findViewById(R.id.ivmoreview);
         ivlessview = rootView.findViewById(R.id.ivlessview);

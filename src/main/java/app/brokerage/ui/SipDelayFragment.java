@@ -173,25 +173,25 @@ public class SipDelayFragment extends Fragment {
         // before the keyboard call below.
         context = getActivity();
 
-        expectedAmountInput = (EditText)view.findViewById(R.id.etexpectedamount);
-        expectedRateInput = (EditText)view.findViewById(R.id.etexpectedrateofreturn);
-        investmentPeriodInput = (EditText)view.findViewById(R.id.etinvestmentperiod);
-        delayInput = (EditText)view.findViewById(R.id.etdelay);
+        expectedAmountInput = view.findViewById(R.id.etexpectedamount);
+        expectedRateInput = view.findViewById(R.id.etexpectedrateofreturn);
+        investmentPeriodInput = view.findViewById(R.id.etinvestmentperiod);
+        delayInput = view.findViewById(R.id.etdelay);
 
         // result view references
-        endInvestmentValueText = (TextView)view.findViewById(R.id.tvInvestmentamount);
-        delayedAmountText = (TextView)view.findViewById(R.id.tvdelayedamount);
-        costOfDelayText = (TextView)view.findViewById(R.id.tvSipAmount);
+        endInvestmentValueText = view.findViewById(R.id.tvInvestmentamount);
+        delayedAmountText = view.findViewById(R.id.tvdelayedamount);
+        costOfDelayText = view.findViewById(R.id.tvSipAmount);
 
-        resultLayout = (LinearLayout)view.findViewById(R.id.llresult);
+        resultLayout = view.findViewById(R.id.llresult);
 
         // function & button
-        calculateButton = (Button)view.findViewById(R.id.btncalculate);
-        resetButton = (Button)view.findViewById(R.id.btnreset);
-        shareButton = (Button)view.findViewById(R.id.btnshare);
+        calculateButton = view.findViewById(R.id.btncalculate);
+        resetButton = view.findViewById(R.id.btnreset);
+        shareButton = view.findViewById(R.id.btnshare);
 
         // chart
-        chart = (PieChart) view.findViewById(R.id.chart1);
+        chart = view.findViewById(R.id.chart1);
 
 
         resetButton.setVisibility(View.GONE);
