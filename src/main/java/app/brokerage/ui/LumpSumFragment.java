@@ -101,17 +101,12 @@ public class LumpSumFragment extends Fragment {
     private void renderChart(){
         // chart rendering
         List<PieEntry> entries = new ArrayList<PieEntry>();
-        List<String> someStr = new ArrayList<String>();
 
         // Each value is added with its position i. The selection toast looks up chartLabels with
         // the index it reads back from the entry, so both arrays must keep the same length and
         // order.
         for (int i = 0; i < chartValues.length; i++) {
             entries.add(new PieEntry(chartValues[i], i));
-        }
-
-        for (String str: chartLabels) {
-            someStr.add(str);
         }
 
         PieDataSet dataset = new PieDataSet(entries, "");

@@ -76,11 +76,8 @@ public class SipCalculatorFragment extends Fragment {
         // Precondition: values and labels are set. Only the calculate listener sets them, just
         // before calling this. Each value's array index becomes its entry position.
         List<PieEntry> yVals = new ArrayList<>();
-        List<String> xVals = new ArrayList<>();
         for (int i = 0; i < values.length; i++)
             yVals.add(new PieEntry(values[i], i));
-        for (String label : labels)
-            xVals.add(label);
 
         PieDataSet dataSet = new PieDataSet(yVals, "");
         dataSet.setSliceSpace(1f);

@@ -82,14 +82,9 @@ public class SipDelayFragment extends Fragment {
     private void renderChart(){
         // chart rendering
         List<PieEntry> entries = new ArrayList<PieEntry>();
-        List<String> someStr = new ArrayList<String>();
 
         for (int i = 0; i < chartValues.length; i++) {
             entries.add(new PieEntry(chartValues[i], i));
-        }
-
-        for (String str: chartLabels) {
-            someStr.add(str);
         }
 
         PieDataSet dataset = new PieDataSet(entries, "");

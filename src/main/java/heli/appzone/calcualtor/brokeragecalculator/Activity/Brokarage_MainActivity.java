@@ -66,7 +66,6 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
 
         BottomNavigation.DEBUG = false;
         final ViewGroup coordinatorLayout = findViewById(R.id.CoordinatorLayout01);
-        final BottomNavigation bottomNavigation = findViewById(R.id.BottomNavigation);
         navigationView = findViewById(R.id.nav_view);
         drawerLayout = findViewById(R.id.drawer_layout);
         toolbar = findViewById(R.id.toolbar);
@@ -194,20 +193,17 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
             // and open through launchActivityWithAd.
             case R.id.nav_demat:
                 Intent intent = new Intent(this, Brokarage_LinkInTimeActivity.class);
-                int accountType = 4;
-                intent.putExtra("Demat Account", accountType);
+                intent.putExtra("Demat Account", 4);
                 launchActivityWithAd(intent);
                 break;
             case R.id.nav_alankit:
                 Intent intent1 = new Intent(this, Brokarage_AlankitIpoActivity.class);
-                int accountType1 = 4;
-                intent1.putExtra("Demat Account", accountType1);
+                intent1.putExtra("Demat Account", 4);
                 launchActivityWithAd(intent1);
                 break;
             case R.id.nav_kfin:
                 Intent intent2 = new Intent(this, Brokarage_KfinTechActivity.class);
-                int accountType2 = 4;
-                intent2.putExtra("Demat Account", accountType2);
+                intent2.putExtra("Demat Account", 4);
                 launchActivityWithAd(intent2);
                 break;
             case R.id.nav_disclaimer:
@@ -237,8 +233,7 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
                 startActivity(shareIntent);
                 break;
         }
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
