@@ -191,13 +191,13 @@ public class SipCalculatorFragment extends Fragment {
         sptimemode = rootView.findViewById(R.id.sptimemode);
         sptopupfrequency = rootView.findViewById(R.id.sptopupfrequency);
 
-        ArrayAdapter<String> timemodescreen = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, timemodes);
-        timemodescreen.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sptimemode.setAdapter(timemodescreen);
+        ArrayAdapter<String> timeModeAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, timemodes);
+        timeModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sptimemode.setAdapter(timeModeAdapter);
 
-        ArrayAdapter<String> topupfrequencyscreen = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, topupfrequency);
-        topupfrequencyscreen.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sptopupfrequency.setAdapter(topupfrequencyscreen);
+        ArrayAdapter<String> topupFrequencyAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, topupfrequency);
+        topupFrequencyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sptopupfrequency.setAdapter(topupFrequencyAdapter);
 
 
         rgtopup = rootView.findViewById(R.id.rgtopup);
@@ -325,17 +325,17 @@ public class SipCalculatorFragment extends Fragment {
                 // 12, so 1000 * 12.6825 * 1.01 ≈ 12809.33. At a rate of 0 it is the sum paid.
                 maturityValue = monthlyRate == 0 ? invedtamount : principal * (Math.pow(monthlyRate + 1, months) - 1) / monthlyRate * (monthlyRate + 1);
 
-                Double maturityValue_round = Double.valueOf((Math.round((maturityValue) * 100.0) / 100.0));
+                Double roundedMaturityValue = Double.valueOf((Math.round((maturityValue) * 100.0) / 100.0));
                 // Both amounts are rounded to 2 decimals before dividing, and the ratio is rounded
                 // again. For example, 12809.33 / 12000 gives "1.07 Times".
-                tvamountmultipliedby.setText(String.valueOf(Math.round(maturityValue_round / (Math.round(invedtamount * 100.0) / 100.0) * 100.0) / 100.0) + "\t" + "Times");
+                tvamountmultipliedby.setText(String.valueOf(Math.round(roundedMaturityValue / (Math.round(invedtamount * 100.0) / 100.0) * 100.0) / 100.0) + "\t" + "Times");
                 // "%.0f" rounds to a whole number and formats with the default locale.
-                tvmaturityvalue.setText(String.format("%.0f", maturityValue_round));
+                tvmaturityvalue.setText(String.format("%.0f", roundedMaturityValue));
                 tvinvestmentamount.setText(String.format("%.0f", invedtamount));
 
                 // The int casts drop the fractional part. The order must match labels below, since
                 // slice i takes labels[i].
-                values = new int[]{(int) maturityValue_round.doubleValue(), (int) invedtamount};
+                values = new int[]{(int) roundedMaturityValue.doubleValue(), (int) invedtamount};
                 labels = new String[]{"Maturity Value", "Invested Amount"};
 
                 chart.setRotationEnabled(true);
@@ -343,9 +343,9 @@ public class SipCalculatorFragment extends Fragment {
                     @Override
                     public void onValueSelected(Entry e, Highlight h) {
                         if (e != null) {
-                            String maturityvalue_string = labels[(int) e.getX()];
-                            String investedamount_string = String.format("%.0f",e.getY());
-                            Toast.makeText(context, maturityvalue_string+" is " +investedamount_string, Toast.LENGTH_LONG).show();
+                            String label = labels[(int) e.getX()];
+                            String value = String.format("%.0f",e.getY());
+                            Toast.makeText(context, label+" is " +value, Toast.LENGTH_LONG).show();
                         }
                     }
 

@@ -82,9 +82,9 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
         AppLog.log(Log.VERBOSE, "translucentStatus: %b", translucentNavigation);
 
         if (translucentNavigation) {
-            ViewGroup.MarginLayoutParams clp2 = ((ViewGroup.MarginLayoutParams) coordinatorLayout.getLayoutParams());
-            clp2.topMargin = -bottomInset;
-            clp2.topMargin = bottomInset;
+            ViewGroup.MarginLayoutParams coordinatorParams = ((ViewGroup.MarginLayoutParams) coordinatorLayout.getLayoutParams());
+            coordinatorParams.topMargin = -bottomInset;
+            coordinatorParams.topMargin = bottomInset;
         }
 
         // With a translucent status bar the pager gets a negative bottom margin equal to the top
@@ -92,8 +92,8 @@ public class Brokarage_MainActivity extends Brokarage_BaseActivity implements Bo
         if (translucentStatus) {
             final ViewGroup viewPager = getViewPager();
             if (viewPager != null) {
-                ViewGroup.MarginLayoutParams vp = ((ViewGroup.MarginLayoutParams) viewPager.getLayoutParams());
-                vp.bottomMargin = -getTopInset();
+                ViewGroup.MarginLayoutParams pagerParams = ((ViewGroup.MarginLayoutParams) viewPager.getLayoutParams());
+                pagerParams.bottomMargin = -getTopInset();
             }
         }
 
