@@ -1,16 +1,10 @@
 package app.log;
 
-import java.util.ArrayList;
-
 /**
  * Static logging front end. Every call is passed to each sink in the current sinks array.
  */
 public final class AppLog {
   private static final Sink[] EMPTY_SINKS = new Sink[0];
-
-  static {
-    new ArrayList<>();
-  }
 
   /**
    * Starts as the shared empty array, so a log call before any sink is installed does nothing. It
@@ -61,10 +55,6 @@ public final class AppLog {
           };
 
   public abstract static class Sink {
-    public Sink() {
-      new ThreadLocal<>();
-    }
-
     public abstract void log(int priority, String message, Object... args);
 
     public abstract void logVerbose(String message, Object... args);
