@@ -25,7 +25,7 @@ import heli.appzone.calcualtor.brokeragecalculator.R;
 public class Brokarage_AlankitIpoActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private TextView titleView;
-    private app.ads.NativeAdLoader adHelper;
+    private NativeAdLoader adHelper;
     /**
      * Starts the intent through InterstitialLauncher. None of the callback methods act on ad
      * events, so ad success or failure changes nothing in this activity.
